@@ -25,7 +25,6 @@ public abstract class FileConfiguration {
         this.defaults = defaults;
     }
 
-    /** The values to save: with copyDefaults, the defaults that the values lack are added. */
     Map<String, Object> toSave() {
         Map<String, Object> all = new LinkedHashMap<>(values);
         if (options.copyDefaults() && defaults != null) {

@@ -15,7 +15,6 @@ import org.yaml.snakeyaml.Yaml;
 
 public class YamlConfiguration extends FileConfiguration {
 
-    /** A missing file gives an empty configuration. */
     public static YamlConfiguration loadConfiguration(File file) {
         try (Reader reader = new FileReader(file, StandardCharsets.UTF_8)) {
             return loadConfiguration(reader);

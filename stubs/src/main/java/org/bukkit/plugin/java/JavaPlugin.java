@@ -50,7 +50,6 @@ public abstract class JavaPlugin {
         return config;
     }
 
-    /** Reads config.yml from the data folder, with the config.yml bundled in the plugin as its defaults. */
     public void reloadConfig() {
         config = YamlConfiguration.loadConfiguration(new File(dataFolder, "config.yml"));
         InputStream bundled = getClass().getClassLoader().getResourceAsStream("config.yml");
