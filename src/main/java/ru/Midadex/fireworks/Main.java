@@ -173,10 +173,10 @@ public class Main extends JavaPlugin {
                                 type = Type.BALL;
                                 break;
                         }
-                        // nextInt(16) + 1 gives indices 1..16. Index 1 maps to AQUA through the
+                        // nextInt(17) + 1 gives indices 1..17. Index 1 maps to AQUA through the
                         // default branch.
-                        int colorInt = r.nextInt(16) + 1;
-                        int colorInt1 = r.nextInt(16) + 1;
+                        int colorInt = r.nextInt(17) + 1;
+                        int colorInt1 = r.nextInt(17) + 1;
                         Color color = availableColors(colorInt);
                         Color colorr = availableColors(colorInt1);
                         FireworkEffect effect = FireworkEffect.builder().flicker(r.nextBoolean()).withColor(color).withFade(colorr).with(type).trail(r.nextBoolean()).build();
@@ -274,8 +274,8 @@ public class Main extends JavaPlugin {
                 break;
             }
         }
-        int colorInt = rand.nextInt(16) + 1;
-        int colorInt1 = rand.nextInt(16) + 1;
+        int colorInt = rand.nextInt(17) + 1;
+        int colorInt1 = rand.nextInt(17) + 1;
         Color color = availableColors(colorInt);
         Color colorr = availableColors(colorInt1);
         FireworkEffect effect = FireworkEffect.builder().flicker(rand.nextBoolean()).withColor(color).withFade(colorr).with(type).trail(rand.nextBoolean()).build();
@@ -317,8 +317,8 @@ public class Main extends JavaPlugin {
                 type = Type.BALL;
                 break;
         }
-        int colorInt = r.nextInt(16) + 1;
-        int colorInt1 = r.nextInt(16) + 1;
+        int colorInt = r.nextInt(17) + 1;
+        int colorInt1 = r.nextInt(17) + 1;
         Color color = availableColors(colorInt);
         Color colorr = availableColors(colorInt1);
         FireworkEffect effect = FireworkEffect.builder().flicker(r.nextBoolean()).withColor(color).withFade(colorr).with(type).trail(r.nextBoolean()).build();

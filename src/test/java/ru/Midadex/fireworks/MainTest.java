@@ -80,6 +80,11 @@ class MainTest {
     }
 
     @Test
+    void everyColourCanBePicked() {
+        assertTrue(type("sam fw\n".repeat(300).split("\n")).contains(" YELLOW "));
+    }
+
+    @Test
     void fwAtCoordinates() {
         assertTrue(type("alex fw 100 80 -20").matches("\\[alex" + TITLE + "at 100.0, 80.0 -20.0 \\(40 ticks\\)\n" + firework("100.0 80.0 -20.0")));
     }
