@@ -1,4 +1,4 @@
-// Stand-in for a Bukkit server: loads a plugin, enables it, runs the commands players type on standard input, disables it.
+// Stand-in for a Bukkit server: loads a plugin, enables it, runs the commands players and the console type on standard input, disables it.
 package standin;
 
 import java.io.BufferedReader;
@@ -18,6 +18,7 @@ import org.bukkit.FireworkEffect;
 import org.bukkit.Location;
 import org.bukkit.World;
 import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
 import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
@@ -67,15 +68,15 @@ public class StandInServer {
             Bukkit.players.put(words[1].toLowerCase(Locale.ROOT), new StandInPlayer(words[1], location, List.of(Arrays.copyOfRange(words, 5, words.length))));
             return;
         }
-        Player player = Bukkit.getPlayer(words[0]);
+        CommandSender sender = words[0].equals("console") ? Bukkit.getConsoleSender() : Bukkit.getPlayer(words[0]);
         String command = words.length < 2 ? null : commandName(words[1].toLowerCase(Locale.ROOT));
-        if (player == null || command == null) {
-            out.println(player == null ? "Unknown player: " + words[0] : "Unknown command: " + line.trim());
+        if (sender == null || command == null) {
+            out.println(sender == null ? "Unknown player: " + words[0] : "Unknown command: " + line.trim());
             return;
         }
         int spawned = world.fireworks.size();
         try {
-            plugin.onCommand(player, new Command(command) {}, words[1], Arrays.copyOfRange(words, 2, words.length));
+            plugin.onCommand(sender, new Command(command) {}, words[1], Arrays.copyOfRange(words, 2, words.length));
         } catch (RuntimeException e) {
             out.println("Error in command '" + line.trim() + "': " + e);
         }
