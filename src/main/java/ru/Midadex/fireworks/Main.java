@@ -87,8 +87,13 @@ public class Main extends JavaPlugin {
         // NumberFormatException is thrown.
         int cooldown = Integer.parseInt(this.getConfig().getString("command-cooldown-per-seconds"));
         int duration = Integer.parseInt(this.getConfig().getString("duration-titles-per-ticks"));
-        // Only a Player sender gets past this cast; any other sender throws ClassCastException.
-        Player p = (Player)sender;
+        // The console and command blocks are not players: of the subcommands they can run only
+        // reload, and any other gets the usage message.
+        if (!(sender instanceof Player) && !(args.length == 1 && args[0].equalsIgnoreCase("reload"))) {
+            sender.sendMessage(prefix + variables(incorrect, null));
+            return true;
+        }
+        Player p = sender instanceof Player ? (Player)sender : null;
         if (cmd.getName().equalsIgnoreCase("fw") || cmd.getName().equalsIgnoreCase("firework")) {
             if (args.length == 0){
                 if (p.hasPermission("ultrafirework.command")) {
@@ -124,13 +129,17 @@ public class Main extends JavaPlugin {
             }
             else if (args.length == 3) {
                 if (p.hasPermission("ultrafirework.xyz")){
-                    // Integer.parseInt accepts only whole numbers; input such as "10.5" throws
-                    // NumberFormatException. The result is then widened to double.
-                    double x = Integer.parseInt(args[0]);
-                    double y = Integer.parseInt(args[1]);
-                    double z = Integer.parseInt(args[2]);
-                    launchOnCoords(p, x, y, z);
-                    p.sendTitle(usetitle, subtitlecoords + x + ", " + y + " " + z, 0, duration, 0);
+                    // Integer.parseInt accepts only whole numbers; input such as "10.5" gets the
+                    // usage message. The result is then widened to double.
+                    try {
+                        double x = Integer.parseInt(args[0]);
+                        double y = Integer.parseInt(args[1]);
+                        double z = Integer.parseInt(args[2]);
+                        launchOnCoords(p, x, y, z);
+                        p.sendTitle(usetitle, subtitlecoords + x + ", " + y + " " + z, 0, duration, 0);
+                    } catch (NumberFormatException e) {
+                        p.sendMessage(prefix + variables(incorrect, p));
+                    }
 
                 }
             }
@@ -192,19 +201,19 @@ public class Main extends JavaPlugin {
             }
             else if (args.length == 1){
                 if (args[0].equalsIgnoreCase("reload")){
-                    if (!p.hasPermission("ultrafirework.admin")){
-                        p.sendMessage(prefix + variables(noperm, p));
+                    if (!sender.hasPermission("ultrafirework.admin")){
+                        sender.sendMessage(prefix + variables(noperm, p));
                     }
-                    if (p.hasPermission("ultrafirework.admin")) {
+                    if (sender.hasPermission("ultrafirework.admin")) {
                         reloadConfig();
-                        p.sendMessage(prefix + variables(reload, p));
+                        sender.sendMessage(prefix + variables(reload, p));
                     }
                 } else {
                     p.sendMessage(prefix + variables(incorrect, p));
                 }
             }
         }
-        return false;
+        return true;
     }
 
     /**

@@ -118,5 +118,6 @@ class MainTest {
         assertEquals("[alex] §7[§aBoom§7] §cUsage: /fw [x y z | launch-for <player> | reload]\n", type("alex fw hello"));
         assertEquals("[sam] §7[§aBoom§7] §aConfig reloaded.\n", type("sam fw reload"));
         assertEquals("[alex] §7[§aBoom§7] §eTry: /fw [x y z | launch-for <player> | reload]\n", type("alex fw hello"));
+        assertEquals("§7[§aBoom§7] §aConfig reloaded.\n", type("console fw reload"));
     }
 }
