@@ -41,7 +41,7 @@ public class Main extends JavaPlugin {
         ConsoleCommandSender sender = Bukkit.getConsoleSender();
         sender.sendMessage("§7--=-- (§a§lUltraFirework§7) --=--");
         sender.sendMessage("§7Plugin created by: §aExampleDev");
-                sender.sendMessage("§7Version: §a" + this.getDescription().getVersion());
+        sender.sendMessage("§7Version: §a" + this.getDescription().getVersion());
         sender.sendMessage("§7Thank you for using this plugin :)");
         sender.sendMessage("§7--=-- (§a§lUltraFirework§7) --=--");
         // copyDefaults(true) followed by saveConfig() writes into config.yml any keys missing from
@@ -222,7 +222,7 @@ public class Main extends JavaPlugin {
      */
     public String variables(String text, Player player) {
         int time = Integer.parseInt(getConfig().getString("command-cooldown-per-seconds"));
-        return ChatColor.translateAlternateColorCodes("&".charAt(0), text).replace("{SECONDS}", String.valueOf(time));
+        return ChatColor.translateAlternateColorCodes('&', text).replace("{SECONDS}", String.valueOf(time));
     }
 
     /**
