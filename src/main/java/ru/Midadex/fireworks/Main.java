@@ -105,13 +105,12 @@ public class Main extends JavaPlugin {
                         // duration ticks.
                         p.sendTitle(usetitle, usesubtitle, 0, duration, 0);
                     } else {
-                        int cooldownTime = cooldown;
                         if (cooldowns.containsKey(sender.getName())) {
                             // Both timestamps are truncated to whole seconds before subtracting.
                             // For example, last use at 1000500 ms gives 1000 s; with a 30 s
                             // cooldown and now at 1010999 ms (1010 s), 1000 + 30 - 1010 = 20
                             // seconds are left.
-                            long secondsLeft = (cooldowns.get(sender.getName()) / 1000) + cooldownTime - (System.currentTimeMillis() / 1000);
+                            long secondsLeft = (cooldowns.get(sender.getName()) / 1000) + cooldown - (System.currentTimeMillis() / 1000);
                             if (secondsLeft > 0) {
                                 sender.sendMessage(prefix + variables(wait, p));
                                 return true;
@@ -300,10 +299,7 @@ public class Main extends JavaPlugin {
      */
     private void launchOnCoords(Player player, double x, double y, double z) {
         World world = player.getWorld();
-        double xX = x;
-        double yY = y;
-        double zZ = z;
-        Location location = new Location(world, xX, yY, zZ);
+        Location location = new Location(world, x, y, z);
         Firework firework = (Firework)player.getWorld().spawnEntity(location, EntityType.FIREWORK);
         FireworkMeta fm = firework.getFireworkMeta();
         Random r = new Random();
