@@ -186,8 +186,8 @@ public class Main extends JavaPlugin {
                         int colorInt = r.nextInt(17) + 1;
                         int colorInt1 = r.nextInt(17) + 1;
                         Color color = availableColors(colorInt);
-                        Color colorr = availableColors(colorInt1);
-                        FireworkEffect effect = FireworkEffect.builder().flicker(r.nextBoolean()).withColor(color).withFade(colorr).with(type).trail(r.nextBoolean()).build();
+                        Color fadeColor = availableColors(colorInt1);
+                        FireworkEffect effect = FireworkEffect.builder().flicker(r.nextBoolean()).withColor(color).withFade(fadeColor).with(type).trail(r.nextBoolean()).build();
                         fm.addEffect(effect);
 
                         // Gives flight power 1 or 2.
@@ -285,8 +285,8 @@ public class Main extends JavaPlugin {
         int colorInt = rand.nextInt(17) + 1;
         int colorInt1 = rand.nextInt(17) + 1;
         Color color = availableColors(colorInt);
-        Color colorr = availableColors(colorInt1);
-        FireworkEffect effect = FireworkEffect.builder().flicker(rand.nextBoolean()).withColor(color).withFade(colorr).with(type).trail(rand.nextBoolean()).build();
+        Color fadeColor = availableColors(colorInt1);
+        FireworkEffect effect = FireworkEffect.builder().flicker(rand.nextBoolean()).withColor(color).withFade(fadeColor).with(type).trail(rand.nextBoolean()).build();
         fireworkmeta.addEffect(effect);
         int power = rand.nextInt(2) + 1;
         fireworkmeta.setPower(power);
@@ -325,8 +325,8 @@ public class Main extends JavaPlugin {
         int colorInt = r.nextInt(17) + 1;
         int colorInt1 = r.nextInt(17) + 1;
         Color color = availableColors(colorInt);
-        Color colorr = availableColors(colorInt1);
-        FireworkEffect effect = FireworkEffect.builder().flicker(r.nextBoolean()).withColor(color).withFade(colorr).with(type).trail(r.nextBoolean()).build();
+        Color fadeColor = availableColors(colorInt1);
+        FireworkEffect effect = FireworkEffect.builder().flicker(r.nextBoolean()).withColor(color).withFade(fadeColor).with(type).trail(r.nextBoolean()).build();
         fm.addEffect(effect);
 
         int power = r.nextInt(2) + 1;
